@@ -1,0 +1,60 @@
+package Fastcash.API.Client;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Posts confirmations and queries whether a transaction needs one.
+ */
+public class ConfirmationClient extends BaseAPIClient implements IConfirmationClient  {
+
+    @Override
+    public Boolean Send(ConfirmationRequest confirmationRequest) {
+        CloseableHttpClient client = super.GetClient();
+        
+        try{
+            StringEntity entity = new StringEntity(Serializer.writeValueAsString(confirmationRequest));
+            entity.setContentType("application/json");
+            
+            HttpResponse response = client.execute(super.GetHttpPost("Confirmation", entity));
+            
+            if (response.getStatusLine().getStatusCode() == 202) {
+                return true;
+            }    
+            
+            super.ReadErrorFromResponse(response);
+        }
+        catch(Exception ex){
+            Logger.getLogger(ConfirmationClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        
+        return false;
+    }
+
+    @Override
+    public ConfirmationRequirementData Consult(String tid, int pid) {
+        CloseableHttpClient client = super.GetClient();
+        
+        try{    
+            // tid is concatenated unencoded, so it must not contain query-reserved characters.
+            HttpResponse response = client.execute(super.GetHttpGet("Confirmation/?tid=" + tid + "&pid=" + pid));
+            
+            if (response.getStatusLine().getStatusCode() == 200) {
+                return Serializer.readValue(EntityUtils.toString(response.getEntity()), ConfirmationRequirementData.class);
+            }    
+            
+            super.ReadErrorFromResponse(response);
+        }
+        catch(Exception ex){
+            Logger.getLogger(ConfirmationClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        
+        return null;
+    }
+    
+}

@@ -1,0 +1,54 @@
+package Fastcash.API.Client;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Posts refund requests.
+ */
+public class RefundClient extends BaseAPIClient implements IRefundClient {
+
+    @Override
+    public RefundResponse Send(RefundRequest refundRequest) {
+        CloseableHttpClient client = super.GetClient();
+        RefundResponse rrsp = new RefundResponse();
+        
+        try{
+            StringEntity entity = new StringEntity(Serializer.writeValueAsString(refundRequest));
+            entity.setContentType("application/json");
+            
+            HttpResponse response = client.execute(super.GetHttpPost("Refund", entity));
+            
+            if (response.getStatusLine().getStatusCode() == 202) {
+                
+                rrsp.Success = true;
+                rrsp.Description = EntityUtils.toString(response.getEntity());
+                
+                return rrsp;
+                
+            }
+            else if (response.getStatusLine().getStatusCode() == 406) {
+                
+                rrsp.Success = false;
+                rrsp.Description = EntityUtils.toString(response.getEntity());
+                
+                return rrsp;
+                
+            }
+            else{
+                super.ReadErrorFromResponse(response);
+            }
+        }
+        catch(Exception ex){
+            Logger.getLogger(TransactionClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        
+        return null;
+    }
+    
+}

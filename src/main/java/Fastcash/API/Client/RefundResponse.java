@@ -1,0 +1,10 @@
+package Fastcash.API.Client;
+
+/**
+ * Success is boxed; it is set in both returned outcomes.
+ */
+public class RefundResponse {
+    public Boolean Success;
+    
+    public String Description;
+}

@@ -1,0 +1,60 @@
+package Fastcash.API.Client;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Creates and looks up transactions.
+ */
+public class TransactionClient extends BaseAPIClient implements ITransactionClient  {
+
+    @Override
+    public TransactionResponse Send(TransactionRequest transactionRequest) {
+        CloseableHttpClient client = super.GetClient();
+        
+        try{
+            StringEntity entity = new StringEntity(Serializer.writeValueAsString(transactionRequest));
+            entity.setContentType("application/json");
+            
+            HttpResponse response = client.execute(super.GetHttpPost("Transaction", entity));
+            
+            if (response.getStatusLine().getStatusCode() == 201) {
+                return Serializer.readValue(EntityUtils.toString(response.getEntity()), TransactionResponse.class);
+            }    
+            
+            super.ReadErrorFromResponse(response);
+        }
+        catch(Exception ex){
+            Logger.getLogger(TransactionClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        
+        return null;
+    }
+
+    @Override
+    public TransactionResponse Consult(String tid, int pid) {
+        CloseableHttpClient client = super.GetClient();
+        
+        try{    
+            // tid goes into the query string without encoding.
+            HttpResponse response = client.execute(super.GetHttpGet("Transaction/?tid=" + tid + "&pid=" + pid));
+            
+            if (response.getStatusLine().getStatusCode() == 201) {
+                return Serializer.readValue(EntityUtils.toString(response.getEntity()), TransactionResponse.class);
+            }    
+            
+            super.ReadErrorFromResponse(response);
+        }
+        catch(Exception ex){
+            Logger.getLogger(TransactionClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        
+        return null;
+    }
+    
+}
