@@ -21,7 +21,7 @@ public class ConfirmationClient extends BaseAPIClient implements IConfirmationCl
             StringEntity entity = new StringEntity(Serializer.writeValueAsString(confirmationRequest));
             entity.setContentType("application/json");
             
-            HttpResponse response = client.execute(super.GetHttpPost("Confirmation", entity));
+            HttpResponse response = client.execute(super.GetHttpPost("Confirmation", entity), Context);
             
             if (response.getStatusLine().getStatusCode() == 202) {
                 return true;
@@ -42,7 +42,7 @@ public class ConfirmationClient extends BaseAPIClient implements IConfirmationCl
         
         try{    
             // tid is concatenated unencoded, so it must not contain query-reserved characters.
-            HttpResponse response = client.execute(super.GetHttpGet("Confirmation/?tid=" + tid + "&pid=" + pid));
+            HttpResponse response = client.execute(super.GetHttpGet("Confirmation/?tid=" + tid + "&pid=" + pid), Context);
             
             if (response.getStatusLine().getStatusCode() == 200) {
                 return Serializer.readValue(EntityUtils.toString(response.getEntity()), ConfirmationRequirementData.class);

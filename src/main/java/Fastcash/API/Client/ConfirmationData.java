@@ -23,10 +23,7 @@ public class ConfirmationData {
     
     public String F4;
     
-    /**
-     * "hh" is the 12-hour clock with no AM/PM, so 14:30 is written as 02:30.
-     */
-    @JsonFormat(pattern="yyyy-MM-dd hh:mm:ss", shape = JsonFormat.Shape.STRING, locale="us")
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING, locale="us")
     public Date PaidDate;
     
     @JsonFormat(shape = JsonFormat.Shape.NUMBER_FLOAT, locale="us")

@@ -22,7 +22,7 @@ public class RefundClient extends BaseAPIClient implements IRefundClient {
             StringEntity entity = new StringEntity(Serializer.writeValueAsString(refundRequest));
             entity.setContentType("application/json");
             
-            HttpResponse response = client.execute(super.GetHttpPost("Refund", entity));
+            HttpResponse response = client.execute(super.GetHttpPost("Refund", entity), Context);
             
             if (response.getStatusLine().getStatusCode() == 202) {
                 

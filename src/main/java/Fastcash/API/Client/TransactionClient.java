@@ -21,7 +21,7 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
             StringEntity entity = new StringEntity(Serializer.writeValueAsString(transactionRequest));
             entity.setContentType("application/json");
             
-            HttpResponse response = client.execute(super.GetHttpPost("Transaction", entity));
+            HttpResponse response = client.execute(super.GetHttpPost("Transaction", entity), Context);
             
             if (response.getStatusLine().getStatusCode() == 201) {
                 return Serializer.readValue(EntityUtils.toString(response.getEntity()), TransactionResponse.class);
@@ -42,7 +42,7 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
         
         try{    
             // tid goes into the query string without encoding.
-            HttpResponse response = client.execute(super.GetHttpGet("Transaction/?tid=" + tid + "&pid=" + pid));
+            HttpResponse response = client.execute(super.GetHttpGet("Transaction/?tid=" + tid + "&pid=" + pid), Context);
             
             if (response.getStatusLine().getStatusCode() == 201) {
                 return Serializer.readValue(EntityUtils.toString(response.getEntity()), TransactionResponse.class);
