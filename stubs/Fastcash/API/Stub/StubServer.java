@@ -95,7 +95,7 @@ public class StubServer {
                     break;
                 case "GET Transaction":
                     body = json.writeValueAsString(response(find(exchange)));
-                    code = 201;
+                    code = 200;
                     break;
                 case "GET Confirmation":
                     body = json.writeValueAsString(requirement(find(exchange).Transaction));

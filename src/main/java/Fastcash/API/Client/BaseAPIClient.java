@@ -49,7 +49,7 @@ public abstract class BaseAPIClient {
     }
     
     /**
-     * Builds a new HTTP client on every call; callers in this package never close it.
+     * Builds a new HTTP client on every call; callers close it when the call is done.
      */
     protected CloseableHttpClient GetClient(){
         

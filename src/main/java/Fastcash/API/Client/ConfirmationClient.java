@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -18,8 +19,8 @@ public class ConfirmationClient extends BaseAPIClient implements IConfirmationCl
         CloseableHttpClient client = super.GetClient();
         
         try{
-            StringEntity entity = new StringEntity(Serializer.writeValueAsString(confirmationRequest));
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(Serializer.writeValueAsString(confirmationRequest), "UTF-8");
+            entity.setContentType("application/json; charset=UTF-8");
             
             HttpResponse response = client.execute(super.GetHttpPost("Confirmation", entity), Context);
             
@@ -31,6 +32,9 @@ public class ConfirmationClient extends BaseAPIClient implements IConfirmationCl
         }
         catch(Exception ex){
             Logger.getLogger(ConfirmationClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        finally{
+            HttpClientUtils.closeQuietly(client);
         }
         
         return false;
@@ -52,6 +56,9 @@ public class ConfirmationClient extends BaseAPIClient implements IConfirmationCl
         }
         catch(Exception ex){
             Logger.getLogger(ConfirmationClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        finally{
+            HttpClientUtils.closeQuietly(client);
         }
         
         return null;

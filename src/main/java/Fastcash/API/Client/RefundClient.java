@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -19,8 +20,8 @@ public class RefundClient extends BaseAPIClient implements IRefundClient {
         RefundResponse rrsp = new RefundResponse();
         
         try{
-            StringEntity entity = new StringEntity(Serializer.writeValueAsString(refundRequest));
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(Serializer.writeValueAsString(refundRequest), "UTF-8");
+            entity.setContentType("application/json; charset=UTF-8");
             
             HttpResponse response = client.execute(super.GetHttpPost("Refund", entity), Context);
             
@@ -46,6 +47,9 @@ public class RefundClient extends BaseAPIClient implements IRefundClient {
         }
         catch(Exception ex){
             Logger.getLogger(TransactionClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        finally{
+            HttpClientUtils.closeQuietly(client);
         }
         
         return null;

@@ -23,7 +23,7 @@ public class Settings {
 
     // Singleton
 
-    private static Settings instance = null;
+    private static volatile Settings instance = null;
 
     protected Settings() {
         Properties prop = new Properties();

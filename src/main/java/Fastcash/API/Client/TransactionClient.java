@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -18,8 +19,8 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
         CloseableHttpClient client = super.GetClient();
         
         try{
-            StringEntity entity = new StringEntity(Serializer.writeValueAsString(transactionRequest));
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(Serializer.writeValueAsString(transactionRequest), "UTF-8");
+            entity.setContentType("application/json; charset=UTF-8");
             
             HttpResponse response = client.execute(super.GetHttpPost("Transaction", entity), Context);
             
@@ -31,6 +32,9 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
         }
         catch(Exception ex){
             Logger.getLogger(TransactionClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        finally{
+            HttpClientUtils.closeQuietly(client);
         }
         
         return null;
@@ -44,7 +48,7 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
             // tid goes into the query string without encoding.
             HttpResponse response = client.execute(super.GetHttpGet("Transaction/?tid=" + tid + "&pid=" + pid), Context);
             
-            if (response.getStatusLine().getStatusCode() == 201) {
+            if (response.getStatusLine().getStatusCode() == 200) {
                 return Serializer.readValue(EntityUtils.toString(response.getEntity()), TransactionResponse.class);
             }    
             
@@ -52,6 +56,9 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
         }
         catch(Exception ex){
             Logger.getLogger(TransactionClient.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        finally{
+            HttpClientUtils.closeQuietly(client);
         }
         
         return null;

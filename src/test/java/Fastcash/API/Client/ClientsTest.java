@@ -61,9 +61,11 @@ public class ClientsTest {
     @Test
     public void sendCreatesAPendingTransaction() {
         TransactionRequest request = request(PaymentMethods.Deposit, PaymentMethodsOptions.Deposit.get("Itau"), 150);
+        request.Transaction.ItemDescription = "P\u00e3o de queijo";
         TransactionResponse response = new TransactionClient().Send(request);
 
         assertEquals(request.Transaction.Tid, response.Transaction.Tid);
+        assertEquals("P\u00e3o de queijo", response.Transaction.ItemDescription);
         assertEquals(StubServer.PENDING, (byte) response.Transaction.Status);
         assertEquals("Itau", response.Parameters.get(0).Value);
         assertTrue(response.Confirmation.Required);
