@@ -17,7 +17,7 @@ public class RefundClient extends BaseAPIClient implements IRefundClient {
     @Override
     public RefundResponse Send(RefundRequest refundRequest) {
         CloseableHttpClient client = super.GetClient();
-        RefundResponse rrsp = new RefundResponse();
+        RefundResponse refundResponse = new RefundResponse();
         
         try{
             StringEntity entity = new StringEntity(Serializer.writeValueAsString(refundRequest), "UTF-8");
@@ -27,18 +27,18 @@ public class RefundClient extends BaseAPIClient implements IRefundClient {
             
             if (response.getStatusLine().getStatusCode() == 202) {
                 
-                rrsp.Success = true;
-                rrsp.Description = EntityUtils.toString(response.getEntity());
+                refundResponse.Success = true;
+                refundResponse.Description = EntityUtils.toString(response.getEntity());
                 
-                return rrsp;
+                return refundResponse;
                 
             }
             else if (response.getStatusLine().getStatusCode() == 406) {
                 
-                rrsp.Success = false;
-                rrsp.Description = EntityUtils.toString(response.getEntity());
+                refundResponse.Success = false;
+                refundResponse.Description = EntityUtils.toString(response.getEntity());
                 
-                return rrsp;
+                return refundResponse;
                 
             }
             else{
