@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -24,7 +25,7 @@ public class ConfirmationClient extends BaseAPIClient implements IConfirmationCl
             
             HttpResponse response = client.execute(super.GetHttpPost("Confirmation", entity), Context);
             
-            if (response.getStatusLine().getStatusCode() == 202) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_ACCEPTED) {
                 return true;
             }    
             
@@ -48,7 +49,7 @@ public class ConfirmationClient extends BaseAPIClient implements IConfirmationCl
             // tid is concatenated unencoded, so it must not contain query-reserved characters.
             HttpResponse response = client.execute(super.GetHttpGet("Confirmation/?tid=" + tid + "&pid=" + pid), Context);
             
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return Serializer.readValue(EntityUtils.toString(response.getEntity()), ConfirmationRequirementData.class);
             }    
             

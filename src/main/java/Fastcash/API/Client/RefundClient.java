@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -25,7 +26,7 @@ public class RefundClient extends BaseAPIClient implements IRefundClient {
             
             HttpResponse response = client.execute(super.GetHttpPost("Refund", entity), Context);
             
-            if (response.getStatusLine().getStatusCode() == 202) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_ACCEPTED) {
                 
                 refundResponse.Success = true;
                 refundResponse.Description = EntityUtils.toString(response.getEntity());
@@ -33,7 +34,7 @@ public class RefundClient extends BaseAPIClient implements IRefundClient {
                 return refundResponse;
                 
             }
-            else if (response.getStatusLine().getStatusCode() == 406) {
+            else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_ACCEPTABLE) {
                 
                 refundResponse.Success = false;
                 refundResponse.Description = EntityUtils.toString(response.getEntity());

@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -24,7 +25,7 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
             
             HttpResponse response = client.execute(super.GetHttpPost("Transaction", entity), Context);
             
-            if (response.getStatusLine().getStatusCode() == 201) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_CREATED) {
                 return Serializer.readValue(EntityUtils.toString(response.getEntity()), TransactionResponse.class);
             }    
             
@@ -48,7 +49,7 @@ public class TransactionClient extends BaseAPIClient implements ITransactionClie
             // tid goes into the query string without encoding.
             HttpResponse response = client.execute(super.GetHttpGet("Transaction/?tid=" + tid + "&pid=" + pid), Context);
             
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return Serializer.readValue(EntityUtils.toString(response.getEntity()), TransactionResponse.class);
             }    
             
